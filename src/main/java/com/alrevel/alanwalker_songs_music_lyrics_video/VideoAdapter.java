@@ -1,0 +1,68 @@
+package com.alrevel.alanwalker_songs_music_lyrics_video;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Binds Video items to grid cells. The list is shared with VideoActivity, and changes show only
+ * after the adapter is notified.
+ */
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    Context context;
+    List<Object> mRecView;
+
+    public VideoAdapter(Context context, List<Object> mRecView) {
+        this.context = context;
+        this.mRecView = mRecView;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+
+        View view = LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
+        holder = new ViewHolder(view);
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder viewHolder = (ViewHolder)holder;
+        // Every element must be a Video, or this cast throws.
+        Video video = (Video) mRecView.get(position);
+        // The thumbnail URL is loaded as a bitmap into the cell's image view.
+        Glide.with(context).load(video.getVideo_thumbnail()).asBitmap().into(viewHolder.videoImage);
+        viewHolder.videoTitle.setText(video.getVideo_title());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mRecView.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder{
+        public ImageView videoImage;
+        public TextView videoTitle;
+
+        public ViewHolder(View view){
+            super(view);
+            videoImage = (ImageView) view.findViewById(R.id.vid_image);
+            videoTitle = (TextView) view.findViewById(R.id.vid_title);
+        }
+    }
+
+}
