@@ -74,6 +74,9 @@ public class VideoActivity extends AppCompatActivity {
     String vidUrl;
     String key;
 
+    /** The YouTube Data API search address. Runs and tests here point it at the replacement in stubs/. */
+    static String searchUrl = "https://www.googleapis.com/youtube/v3/search";
+
     private static final int INTERSTITIAL_SHOW_PERCENT = 50;
     int randomNum = new Random().nextInt(INTERSTITIAL_SHOW_PERCENT);
 
@@ -423,7 +426,7 @@ public class VideoActivity extends AppCompatActivity {
             try {
                 // Spaces in the artist name become '+' for the query. At most 25 results are asked
                 // for.
-                URL url = new URL("https://www.googleapis.com/youtube/v3/search?" +
+                URL url = new URL(searchUrl + "?" +
                         "part=snippet&type=video&q=" + artist.replaceAll(" ", "+") +
                         "&key=" + key + "&maxResults=25");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -1,0 +1,32 @@
+/* Stand-in for the Audience Network SDK: see README.md. */
+package com.facebook.ads;
+
+public abstract class AbstractAdListener implements InterstitialAdExtendedListener {
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+    }
+
+    @Override
+    public void onInterstitialActivityDestroyed() {
+    }
+}

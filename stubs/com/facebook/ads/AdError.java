@@ -1,0 +1,5 @@
+/* Stand-in for the Audience Network SDK: see README.md. */
+package com.facebook.ads;
+
+public class AdError {
+}
