@@ -47,7 +47,6 @@ public class SearchServer {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The address of the search, to hand to the app. */
     public String searchUrl() {
         return base + "/youtube/v3/search";
     }
@@ -59,8 +58,7 @@ public class SearchServer {
     /** Videos whose title holds every word of q, case ignored, in catalog order, at most maxResults. */
     private void search(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
             String[] nameValue = pair.split("=", 2);
             query.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
         }

@@ -25,7 +25,6 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         handler.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
-                Log.i("AudienceNetwork", "interstitial failed to load");
                 listener.onError(this, new AdError());
             } else {
                 loaded = true;

@@ -396,6 +396,10 @@ public class VideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
+        if (interDialog != null) {
+            interDialog.dismiss();
+        }
         if (SplashActivity.video_ads.equals("fb")) {
             fbView.destroy();
             fbView = null;
@@ -410,6 +414,7 @@ public class VideoActivity extends AppCompatActivity {
         String data = "";
         String ttittle, tthumbb, uurlll;
         Video video;
+        List<Object> found = new ArrayList<Object>();
 
         @Override
         protected void onPreExecute() {
@@ -437,6 +442,7 @@ public class VideoActivity extends AppCompatActivity {
                     line = bufferedReader.readLine();
                     data = data + line;
                 }
+                bufferedReader.close();
                 try {
                     JSONObject jobj = new JSONObject(data);
                     JSONArray jary = jobj.getJSONArray("items");
@@ -453,7 +459,7 @@ public class VideoActivity extends AppCompatActivity {
                         uurlll = jary.getJSONObject(flag).getJSONObject("id").getString("videoId");
 
                         video = new Video(ttittle, uurlll, tthumbb);
-                        vidList.add(video);
+                        found.add(video);
                         Log.d("Video Title", ttittle);
                     }
 
@@ -472,6 +478,7 @@ public class VideoActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            vidList.addAll(found);
             adapter.notifyDataSetChanged();
             dialog.dismiss();
         }

@@ -1,6 +1,7 @@
 package com.alrevel.alanwalker_songs_music_lyrics_video;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -45,7 +46,7 @@ public class YTPlayer extends YouTubeFailureRecoveryActivity {
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
-
+        Toast.makeText(this, youTubeInitializationResult.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import youtube.SearchServer;
@@ -135,6 +136,9 @@ public class AppTest {
         Intent videos = startApp();
         SplashActivity.random_key = "";
         assertEquals(0, open(videos).get().adapter.getItemCount());
+
+        ShadowPausedAsyncTask.overrideExecutor(search -> {});
+        assertFalse(Robolectric.buildActivity(VideoActivity.class, videos).setup().destroy().get().dialog.isShowing());
     }
 
     @Test
@@ -174,6 +178,11 @@ public class AppTest {
         assertTrue(logged("YouTubePlayer", "loadVideo " + IDS[2]));
         assertTrue(logged("YouTubePlayer", "play"));
         assertTrue(logged("YouTubePlayer", "setFullscreen true"));
+
+        SplashActivity.random_key = "";
+        Robolectric.buildActivity(YTPlayer.class, player).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("DEVELOPER_KEY_INVALID", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import youtube.SearchServer;
 
 /**
- * The README's start command, not a test: runs the app from its launcher activity under Robolectric against the
- * search replacement of stubs/, serving the catalog that -Dcatalog names, and prints the titles of the video grid.
+ * The README's start command, not a test: runs the app from its launcher activity against the search replacement of
+ * stubs/ and prints the titles of the video grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {

@@ -28,8 +28,7 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
         handler.post(() -> {
             if (TextUtils.isEmpty(adUnitId)) {
-                Log.i("MobileAds", "interstitial failed to load");
-                listener.onAdFailedToLoad(1); // an invalid request
+                listener.onAdFailedToLoad(1);
             } else {
                 loaded = true;
                 listener.onAdLoaded();

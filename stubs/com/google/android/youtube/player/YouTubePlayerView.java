@@ -20,7 +20,6 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(developerKey)) {
-                Log.i("YouTubePlayer", "initialization failed");
                 listener.onInitializationFailure(this, YouTubeInitializationResult.DEVELOPER_KEY_INVALID);
                 return;
             }
