@@ -412,7 +412,7 @@ public class VideoActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     private class FetchData extends AsyncTask<Void, Void, Void> {
         String data = "";
-        String ttittle, tthumbb, uurlll;
+        String title, thumbnail, videoId;
         Video video;
         List<Object> found = new ArrayList<Object>();
 
@@ -450,17 +450,17 @@ public class VideoActivity extends AppCompatActivity {
                     // Each item must carry snippet.title, snippet.thumbnails.medium.url and
                     // id.videoId. A missing field throws and ends the loop, but items already
                     // added stay in the list.
-                    for (int flag = 0; flag < jary.length(); flag++) {
-                        JSONObject obj = jary.getJSONObject(flag).getJSONObject("snippet");
-                        ttittle = obj.getString("title");
-                        tthumbb = obj.getJSONObject("thumbnails").getJSONObject("medium").getString("url");
+                    for (int i = 0; i < jary.length(); i++) {
+                        JSONObject obj = jary.getJSONObject(i).getJSONObject("snippet");
+                        title = obj.getString("title");
+                        thumbnail = obj.getJSONObject("thumbnails").getJSONObject("medium").getString("url");
                         // The stored "url" is the bare videoId, which YTPlayer passes to
                         // loadVideo.
-                        uurlll = jary.getJSONObject(flag).getJSONObject("id").getString("videoId");
+                        videoId = jary.getJSONObject(i).getJSONObject("id").getString("videoId");
 
-                        video = new Video(ttittle, uurlll, tthumbb);
+                        video = new Video(title, videoId, thumbnail);
                         found.add(video);
-                        Log.d("Video Title", ttittle);
+                        Log.d("Video Title", title);
                     }
 
                 } catch (JSONException e) {
