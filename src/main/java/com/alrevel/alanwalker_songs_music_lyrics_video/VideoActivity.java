@@ -70,7 +70,7 @@ public class VideoActivity extends AppCompatActivity {
      * Static, so the tap count is shared by all instances and survives while the process lives. It
      * is reset only when an interstitial is dismissed.
      */
-    static int adShowing;
+    static int tapCount;
     String vidUrl;
     String key;
 
@@ -197,8 +197,8 @@ public class VideoActivity extends AppCompatActivity {
      * that path opens the player when it ends.
      */
     public void action() {
-        adShowing++;
-        if (adShowing >= SplashActivity.adShow) {
+        tapCount++;
+        if (tapCount >= SplashActivity.adShow) {
             DisplayVideoInterstitial();
         } else {
             Intent intent = new Intent(getApplicationContext(), YTPlayer.class);
@@ -236,7 +236,7 @@ public class VideoActivity extends AppCompatActivity {
                         intent.putExtra("url", vidUrl);
                         startActivity(intent);
                         LoadNewInterstitial();
-                        adShowing = 0;
+                        tapCount = 0;
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class VideoActivity extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 startActivity(intent);
                 LoadNewInterstitial();
-                adShowing = 0;
+                tapCount = 0;
             }
 
             @Override
@@ -328,7 +328,7 @@ public class VideoActivity extends AppCompatActivity {
                     super.onInterstitialDismissed(ad);
                     new FetchData().execute();
                     LoadNewInterstitial();
-                    adShowing = 0;
+                    tapCount = 0;
                 }
 
                 @Override
@@ -361,7 +361,7 @@ public class VideoActivity extends AppCompatActivity {
                     super.onAdClosed();
                     new FetchData().execute();
                     LoadNewInterstitial();
-                    adShowing = 0;
+                    tapCount = 0;
                 }
 
                 @Override

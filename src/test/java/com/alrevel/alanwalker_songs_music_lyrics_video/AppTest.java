@@ -52,7 +52,7 @@ public class AppTest {
     public void setUp() throws Exception {
         server = new SearchServer(Paths.get("stubs", "catalog.tsv"));
         VideoActivity.searchUrl = server.searchUrl();
-        VideoActivity.adShowing = 0;
+        VideoActivity.tapCount = 0;
     }
 
     @After
@@ -195,7 +195,7 @@ public class AppTest {
         assertNull(openedVideo(activity));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(IDS[1], openedVideo(activity));
-        assertEquals(0, VideoActivity.adShowing);
+        assertEquals(0, VideoActivity.tapCount);
 
         Intent videos = startApp();
         SplashActivity.vid_inter = "";
@@ -220,7 +220,7 @@ public class AppTest {
         assertFalse(activity.interDialog.isShowing());
         assertTrue(logged("AudienceNetwork", "interstitial shown " + SplashActivity.vid_inter));
         assertEquals(IDS[1], openedVideo(activity));
-        assertEquals(0, VideoActivity.adShowing);
+        assertEquals(0, VideoActivity.tapCount);
 
         SplashActivity.vid_inter = "";
         tapBelowThreshold(activity);
