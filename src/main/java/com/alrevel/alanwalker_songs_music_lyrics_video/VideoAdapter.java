@@ -20,11 +20,11 @@ import java.util.List;
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    List<Object> mRecView;
+    List<Object> videoList;
 
-    public VideoAdapter(Context context, List<Object> mRecView) {
+    public VideoAdapter(Context context, List<Object> videoList) {
         this.context = context;
-        this.mRecView = mRecView;
+        this.videoList = videoList;
     }
 
 
@@ -42,7 +42,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder)holder;
         // Every element must be a Video, or this cast throws.
-        Video video = (Video) mRecView.get(position);
+        Video video = (Video) videoList.get(position);
         // The thumbnail URL is loaded as a bitmap into the cell's image view.
         Glide.with(context).load(video.getVideo_thumbnail()).asBitmap().into(viewHolder.videoImage);
         viewHolder.videoTitle.setText(video.getVideo_title());
@@ -51,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return mRecView.size();
+        return videoList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{

@@ -33,10 +33,10 @@ public class YTPlayer extends YouTubeFailureRecoveryActivity {
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         // When the player is restored it keeps its state, so the video is loaded and started only
         // on a fresh initialisation.
-        if (!b) {
+        if (!wasRestored) {
             player = youTubePlayer;
             player.loadVideo(url);
             player.play();
