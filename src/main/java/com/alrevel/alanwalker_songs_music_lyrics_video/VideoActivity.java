@@ -142,10 +142,9 @@ public class VideoActivity extends AppCompatActivity {
      * Converts dp to whole pixels for this screen's density, rounding to the nearest pixel. For
      * example, 10 dp at density 2.0 gives 20 px.
      */
-    private int dpToPx(int i) {
+    private int dpToPx(int dp) {
         Resources r = getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     /**

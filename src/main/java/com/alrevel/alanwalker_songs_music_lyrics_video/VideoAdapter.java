@@ -30,12 +30,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-
         View view = LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
-        holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -60,8 +56,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ViewHolder(View view){
             super(view);
-            videoImage = (ImageView) view.findViewById(R.id.vid_image);
-            videoTitle = (TextView) view.findViewById(R.id.vid_title);
+            videoImage = view.findViewById(R.id.vid_image);
+            videoTitle = view.findViewById(R.id.vid_title);
         }
     }
 

@@ -28,7 +28,7 @@ public class YTPlayer extends YouTubeFailureRecoveryActivity {
         url = getIntent().getExtras().getString("url");
         key = SplashActivity.random_key;
 
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.playtube);
+        youTubePlayerView = findViewById(R.id.playtube);
         youTubePlayerView.initialize(key, this);
     }
 
